@@ -120,11 +120,13 @@ public class TextFragment extends Fragment {
         } else {
             if (content.equals("")) {
                 LitePal.delete(Note.class, note.getId());
+                note = null;
             } else if (!content.equals(note.getContent())) {
                 ContentValues contentValues = new ContentValues();
                 // "content" is the column of Note's content field; only that column is updated.
                 contentValues.put("content", content);
                 LitePal.update(Note.class, contentValues, note.getId());
+                note.setContent(content);
             }
         }
         // Runs after every save so the list reflects inserts, updates and deletes.
