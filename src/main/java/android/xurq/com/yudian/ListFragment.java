@@ -169,6 +169,7 @@ public class ListFragment extends Fragment {
         switch (status) {
             case LIST:
                 recyclerViewAdapter.setStatus(LIST);
+                notesToDelte.clear();
                 break;
             case MANAGE:
                 recyclerViewAdapter.setStatus(MANAGE);
