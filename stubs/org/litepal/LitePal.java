@@ -54,6 +54,9 @@ public class LitePal {
         } catch (Exception e) {
             throw new IllegalStateException("litepal.xml can't be read", e);
         }
+        if (database != null) {
+            database.close();
+        }
         database = new SQLiteOpenHelper(context, name + ".db", null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
