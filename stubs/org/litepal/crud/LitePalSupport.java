@@ -22,9 +22,12 @@ public class LitePalSupport {
                 }
             }
             long id = LitePal.getDatabase().insert(LitePal.table(getClass()), null, values);
+            if (id == -1) {
+                return false;
+            }
             Field idField = idField();
             idField.set(this, idField.getType() == long.class ? (Object) id : (Object) (int) id);
-            return id != -1;
+            return true;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
