@@ -1,5 +1,6 @@
 package android.xurq.com.yudian;
 
+import android.content.ContentValues;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -229,10 +231,29 @@ public class MainActivityTest {
         row(1).performClick();
         row(1).performClick();
         row(0).performClick();
+        touch(MotionEvent.ACTION_CANCEL);
+        assertEquals(List.of("third", "second", "first"), rows());
         touch(MotionEvent.ACTION_UP);
         assertEquals(List.of("second"), rows());
         assertEquals(ListFragment.LIST, status());
         assertEquals("ic_add", icon());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheViewsOfItsNote() {
+        notes("plain", "titled");
+        ContentValues title = new ContentValues();
+        title.put("title", "heading");
+        LitePal.update(Note.class, title, NoteManager.getAllNotes().get(0).getId());
+        activity.getListFragment().refreshList();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.note_title).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.only_content).getVisibility());
     }
 
     @Test

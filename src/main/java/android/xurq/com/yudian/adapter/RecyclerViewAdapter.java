@@ -92,12 +92,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         if(note.getTitle()!=null){
             holder.noteTitle.setText(note.getTitle());
             holder.noteContent.setText(note.getContent());
+            holder.noteTitle.setVisibility(View.VISIBLE);
+            holder.noteLine.setVisibility(View.VISIBLE);
+            holder.noteContent.setVisibility(View.VISIBLE);
             holder.onlyContent.setVisibility(View.GONE);
         }
         else{
             holder.noteTitle.setVisibility(View.GONE);
             holder.noteLine.setVisibility(View.GONE);
             holder.noteContent.setVisibility(View.GONE);
+            holder.onlyContent.setVisibility(View.VISIBLE);
             holder.onlyContent.setText(note.getContent());
         }
         // position is captured at bind time, so the lambda reads the row this holder was last

@@ -15,11 +15,10 @@ class AddState extends FloatingButtonState {
     }
     @Override
     void onTouch(MotionEvent event) {
-        // Acts only when the touch ends, either released or cancelled.
+        // Acts only when the touch is released, not when it is cancelled.
         int action=event.getAction();
         switch (action){
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 mlistener.getTextFragment().resetNote();
                 mlistener.setCurrentPage(1);
         }

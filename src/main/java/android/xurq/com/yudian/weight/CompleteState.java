@@ -19,7 +19,6 @@ class CompleteState extends FloatingButtonState {
         int action=event.getAction();
         switch (action){
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 // Saves before setting status 1, so the status change follows the stored note.
                 mlistener.getTextFragment().save();
                 mlistener.getTextFragment().setStatus(1);

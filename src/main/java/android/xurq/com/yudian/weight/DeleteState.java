@@ -16,11 +16,10 @@ class DeleteState extends FloatingButtonState {
 
     @Override
     void onTouch(MotionEvent event) {
-        // Deletes only on release or cancel, never on press.
+        // Deletes only on release, never on press or a cancelled touch.
         int action=event.getAction();
         switch (action){
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 mlistener.getListFragment().deleteNotes();
         }
     }
