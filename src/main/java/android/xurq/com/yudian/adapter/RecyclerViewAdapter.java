@@ -5,13 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.xurq.com.yudian.ListFragment;
 import android.xurq.com.yudian.R;
 import android.xurq.com.yudian.db.Note;
 
 import java.util.List;
 
 /**
- * Binds notes to note_item rows. Clicks go to one listener per status, and status 3 also keeps a
+ * Binds notes to note_item rows. Clicks go to one listener per status, and MANAGE also keeps a
  * per-row chosen flag that drives the row background.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
@@ -108,9 +109,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // bound to.
         holder.noteView.setOnClickListener((v) -> {
             if(onItemClickListenerList[status]!=null) {
-                // In status 3 the flag is toggled before the listener runs, so the listener sees
+                // In MANAGE the flag is toggled before the listener runs, so the listener sees
                 // the new state.
-                if(status == 3){
+                if(status == ListFragment.MANAGE){
                     isChoosed[position] = !isChoosed[position];
                 }
                 int noteId=mNoteList.get(position).getId();
@@ -126,9 +127,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             }
             return true;
         });
-        // Only status 3 shows the selected look. Every other status resets to the plain
+        // Only MANAGE shows the selected look. Every other status resets to the plain
         // background, which matters because holders are recycled.
-        if(status == 3) {
+        if(status == ListFragment.MANAGE) {
             if (isChoosed[position]) {
                 holder.noteView.setBackground(holder.noteView.getResources().getDrawable(R.drawable.note_item_selected_back));
                 holder.onlyContent.setTextColor(0xFFFFFFFF);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.xurq.com.yudian.OnFragmentInteractionListener;
 import android.xurq.com.yudian.R;
+import android.xurq.com.yudian.TextFragment;
 
 class BackState extends FloatingButtonState {
     BackState(Context context){
@@ -21,7 +22,7 @@ class BackState extends FloatingButtonState {
             case MotionEvent.ACTION_CANCEL:
                 mlistener.cancelButtonAnimation();
                 // Below 5 counts as a quick tap. Exactly 360 means the ring completed. Anything
-                // between sets status 1.
+                // between sets SHOW.
                 if(mlistener.getButtonAnimationValue() < 5f){
                     mlistener.setCurrentPage(0);
                 }
@@ -29,7 +30,7 @@ class BackState extends FloatingButtonState {
                     mlistener.getTextFragment().resetNote();
                 }
                 else{
-                    mlistener.getTextFragment().setStatus(1);
+                    mlistener.getTextFragment().setStatus(TextFragment.SHOW);
                 }
                 // Cleared after every release, so the next press starts from an empty ring.
                 mlistener.clearButtonAnimation();

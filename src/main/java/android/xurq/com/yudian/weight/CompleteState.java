@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.xurq.com.yudian.OnFragmentInteractionListener;
 import android.xurq.com.yudian.R;
+import android.xurq.com.yudian.TextFragment;
 
 class CompleteState extends FloatingButtonState {
     /**
@@ -19,9 +20,9 @@ class CompleteState extends FloatingButtonState {
         int action=event.getAction();
         switch (action){
             case MotionEvent.ACTION_UP:
-                // Saves before setting status 1, so the status change follows the stored note.
+                // Saves before setting SHOW, so the status change follows the stored note.
                 mlistener.getTextFragment().save();
-                mlistener.getTextFragment().setStatus(1);
+                mlistener.getTextFragment().setStatus(TextFragment.SHOW);
         }
     }
 }
