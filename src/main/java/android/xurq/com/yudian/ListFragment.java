@@ -60,8 +60,8 @@ public class ListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_list);
-        guideText = (TextView) view.findViewById(R.id.guide_text);
+        recyclerView = view.findViewById(R.id.recyclerview_list);
+        guideText = view.findViewById(R.id.guide_text);
         return view;
     }
 

@@ -41,8 +41,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // Must run before any fragment queries NoteManager, which first happens in
         // ListFragment.onActivityCreated.
         LitePal.initialize(this);
-        myFloatingButton = (MyFloatingButton) findViewById(R.id.floatingbutton);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        myFloatingButton = findViewById(R.id.floatingbutton);
+        viewPager = findViewById(R.id.viewpager);
         textFragment = TextFragment.newInstance();
         listFragment = ListFragment.newInstance();
         fragments = new ArrayList<>();
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // Opens on the editor, which starts in EDIT.
         viewPager.setCurrentItem(1);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        buttonAnimation = (ButtonAnimation) findViewById(R.id.button_animation);
+        buttonAnimation = findViewById(R.id.button_animation);
         buttonAnimation.setFloatingButton(myFloatingButton);
         Window window = getWindow();
         // Opaque white in ARGB; setStatusBarColor needs API 21 or higher.

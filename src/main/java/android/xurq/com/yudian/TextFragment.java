@@ -53,7 +53,7 @@ public class TextFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text, container, false);
-        editText = (YuDianEditText) view.findViewById(R.id.edit_text);
+        editText = view.findViewById(R.id.edit_text);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         listFragment = mListener.getListFragment();
 

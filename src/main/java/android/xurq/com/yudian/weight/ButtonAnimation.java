@@ -80,15 +80,15 @@ public class ButtonAnimation extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                    if(ButtonAnimation.this.currentAngle != null ){
+                    if(currentAngle != null ){
                         // Once the sweep starts, the icon switches to ic_add.
                         if((float)animation.getAnimatedValue()>0){
                             floatingActionButton.setImageResource(R.drawable.ic_add);
                         }
-                        ButtonAnimation.this.currentAngle.setAngle((float)animation.getAnimatedValue());
+                        currentAngle.setAngle((float)animation.getAnimatedValue());
                     }
 
-                ButtonAnimation.this.invalidate();
+                invalidate();
             }
         });
         animator.start();
