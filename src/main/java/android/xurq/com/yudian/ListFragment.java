@@ -36,7 +36,7 @@ public class ListFragment extends Fragment {
     /**
      * Selected note ids; checkChoosed toggles them, so each id appears at most once.
      */
-    private List<Integer> notesToDelte = new ArrayList<>();
+    private List<Integer> notesToDelete = new ArrayList<>();
     private int status = LIST;
 
     public ListFragment() {
@@ -76,12 +76,12 @@ public class ListFragment extends Fragment {
         recyclerView.setAdapter(recyclerViewAdapter);
 
         // A tap in LIST opens the note on page 1; resetNote saves the text being edited first.
-        recyclerViewAdapter.setOnItemClicListener(LIST, (v, id, position) -> {
+        recyclerViewAdapter.setOnItemClickListener(LIST, (v, id, position) -> {
             textFragment.resetNote(id);
             mListener.setCurrentPage(1);
         });
 
-        recyclerViewAdapter.setOnItemClicListener(MANAGE, (v, id, position) -> {
+        recyclerViewAdapter.setOnItemClickListener(MANAGE, (v, id, position) -> {
             checkChoosed(id);
             recyclerViewAdapter.notifyDataSetChanged();
         });
@@ -122,13 +122,13 @@ public class ListFragment extends Fragment {
 
     private void checkChoosed(int id) {
         // Goes through indexOf because remove(int) would treat the id as a position.
-        if (notesToDelte.contains(id)) {
-            notesToDelte.remove(notesToDelte.indexOf(id));
+        if (notesToDelete.contains(id)) {
+            notesToDelete.remove(notesToDelete.indexOf(id));
         } else {
-            notesToDelte.add(id);
+            notesToDelete.add(id);
         }
         // Unselecting the last chosen note returns to LIST.
-        if (notesToDelte.size() == 0) {
+        if (notesToDelete.size() == 0) {
             setStatus(LIST);
         }
     }
@@ -154,10 +154,10 @@ public class ListFragment extends Fragment {
     }
 
     public void deleteNotes() {
-        for (int id : notesToDelte) {
+        for (int id : notesToDelete) {
             NoteManager.getNote(id).delete();
         }
-        notesToDelte.clear();
+        notesToDelete.clear();
         setStatus(LIST);
         refreshList();
     }
@@ -169,7 +169,7 @@ public class ListFragment extends Fragment {
         switch (status) {
             case LIST:
                 recyclerViewAdapter.setStatus(LIST);
-                notesToDelte.clear();
+                notesToDelete.clear();
                 break;
             case MANAGE:
                 recyclerViewAdapter.setStatus(MANAGE);

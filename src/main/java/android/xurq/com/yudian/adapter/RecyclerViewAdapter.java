@@ -69,10 +69,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     /**
-     * The statue index must be 0..3, or the array store throws.
+     * The status index must be 0..3, or the array store throws.
      */
-    public void setOnItemClicListener(int statue, OnItemClickListener onItemClickListener){
-        onItemClickListenerList[statue]=onItemClickListener;
+    public void setOnItemClickListener(int status, OnItemClickListener onItemClickListener){
+        onItemClickListenerList[status]=onItemClickListener;
     }
 
 

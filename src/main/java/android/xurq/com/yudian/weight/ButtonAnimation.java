@@ -118,8 +118,8 @@ public class ButtonAnimation extends View {
         floatingActionButton = floatingButton;
     }
 
-    public void setAimnWidth(int aimnWidth){
-        this.animWidth = aimnWidth;
+    public void setAnimWidth(int animWidth){
+        this.animWidth = animWidth;
     }
 
     private class Angle{
