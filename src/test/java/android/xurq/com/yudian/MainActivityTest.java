@@ -116,7 +116,7 @@ public class MainActivityTest {
         return activity.findViewById(R.id.guide_text).getVisibility() == View.VISIBLE;
     }
 
-    // Notes: written, opened, edited and kept (jobs 2, 4, 5, 11).
+    // Notes: written, opened, edited and kept.
 
     @Test
     public void completeSavesTheNewNoteAndShowsIt() {
@@ -189,7 +189,7 @@ public class MainActivityTest {
         assertEquals(List.of("kept"), rows());
     }
 
-    // The list: browsed, a new note, selected and deleted (jobs 3, 6, 7).
+    // The list: browsed, a new note, selected and deleted.
 
     @Test
     public void listShowsEveryNoteNewestFirst() {
@@ -284,7 +284,7 @@ public class MainActivityTest {
         assertTrue(guideShown());
     }
 
-    // The start, the back key, the held back button and page swipes (jobs 1, 8, 9, 10).
+    // The start, the back key, the held back button and page swipes.
 
     @Test
     public void startsOnTheEditorInEditWithTheListEmpty() {
