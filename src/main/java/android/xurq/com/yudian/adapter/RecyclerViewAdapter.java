@@ -82,7 +82,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=(LayoutInflater.from(parent.getContext()))
+        View view=LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.note_item,parent,false);
         return new ViewHolder(view);
     }
